@@ -34,12 +34,12 @@ import kotlin.math.abs
 class TempWebView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
 
     lateinit var webView: InnerWebView
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
     var downY = 0F
     var moveY = 0F
     @JvmField
     var enabled = false
-    private var listener: WebViewListener? = null
+    var listener: WebViewListener? = null
 
     companion object {
 

@@ -50,7 +50,7 @@ class ForecastPageView @JvmOverloads constructor(context: Context, attrs: Attrib
         // order.
         items.add(HourlyItem(context))
         items.add(DailyItem(context))
-        items.add(AlertItem(context, StringTable.lookup("JAobAQASACYAAQgdOhkVA09I")))
+        items.add(AlertItem(context, StringTable.decode("JAobAQASACYAAQgdOhkVA09I")))
         items.add(RadarItem(context))
 
         // Construction fails when PageConfig.config is null.

@@ -23,8 +23,8 @@ import com.oh.app.repositories.region.Region
 import com.oh.app.view.OhTypefaceTextView
 import com.oh.season.HomeNavBinding
 import com.oh.season.KeepAnnotation
-import com.oh.season.ScreenDimens
 import com.oh.season.ShareInfo
+import com.oh.season.StatusBarHelper
 import com.oh.season.StringTable
 import com.oh.season.WeatherRepository
 import com.oh.season.attachContext
@@ -95,7 +95,7 @@ class HomeNavView : ConstraintLayout {
                                                                     binding = HomeNavBinding(contentView as ConstraintLayout, addCityImageView, backHome, bottomView, indicatorView, locateLabel, contentLayout, headLayout, imageContainer, indicatorLayout, locateIconView, refreshStateView, shareImageView, shareImageViewLayout, temperatureLabel, weatherIconView)
                                                                     binding.root.setPadding(
                                                                         /*left=*/0,
-                                                                        /*top=*/ScreenDimens.getStatusBarHeight(),
+                                                                        /*top=*/StatusBarHelper.statusBarHeight,
                                                                         /*right=*/0,
                                                                         /*bottom=*/0
                                                                     )
@@ -112,7 +112,7 @@ class HomeNavView : ConstraintLayout {
                                                                         }
                                                                     }
 
-                                                                    binding.cityIndicators.setIndicatorElevation(3.0f * context.resources.displayMetrics.density)
+                                                                    binding.cityIndicators.indicatorElevation = 3.0f * context.resources.displayMetrics.density
 
                                                                     binding.backHomeLayout.setOnClickListener {
                                                                         dispatchAction(this, it)
@@ -135,7 +135,7 @@ class HomeNavView : ConstraintLayout {
                 }
             }
         }
-        throw NullPointerException(StringTable.get("") + contentView.resources.getResourceName(missingId))
+        throw NullPointerException(StringTable.decode("") + contentView.resources.getResourceName(missingId))
 
     }
 
@@ -178,7 +178,7 @@ class HomeNavView : ConstraintLayout {
             val info = WeatherRepository.getWeatherInfo(region.id)
             val weatherIconRes = info?.timeInfo?.description?.iconRes ?: weatherIcon
             binding.weatherIconView.setImageResource(weatherIconRes)
-            binding.temperatureLabel.text = (info?.timeInfo?.text ?: "") + StringTable.get("")
+            binding.temperatureLabel.text = (info?.timeInfo?.text ?: "") + StringTable.decode("")
         } ?: apply {
             binding.cityLabel.text = ""
             binding.locatedIconView.visibility = View.GONE
@@ -216,7 +216,7 @@ class HomeNavView : ConstraintLayout {
                 binding.contentContainerLayout.visibility = View.VISIBLE
             }
             STATE_CONTENT -> {
-                binding.root.setBackgroundColor(Color.parseColor(StringTable.get("")))
+                binding.root.setBackgroundColor(Color.parseColor(StringTable.decode("")))
                 binding.addCityImageView.visibility = View.GONE
                 binding.indicatorLayout.visibility = View.GONE
 
@@ -235,7 +235,7 @@ class HomeNavView : ConstraintLayout {
                 binding.contentContainerLayout.visibility = View.VISIBLE
             }
             STATE_ERROR -> {
-                binding.root.setBackgroundColor(Color.parseColor(StringTable.get("")))
+                binding.root.setBackgroundColor(Color.parseColor(StringTable.decode("")))
                 binding.addCityImageView.visibility = View.GONE
                 binding.indicatorLayout.visibility = View.GONE
 
@@ -257,9 +257,9 @@ class HomeNavView : ConstraintLayout {
     }
 
     companion object {
-        val STATE_HOME = StringTable.get("")
-        val STATE_CONTENT = StringTable.get("")
-        val STATE_ERROR = StringTable.get("")
+        val STATE_HOME = StringTable.decode("")
+        val STATE_CONTENT = StringTable.decode("")
+        val STATE_ERROR = StringTable.decode("")
 
         @JvmStatic fun dispatchAction(it:HomeNavView,view: View) {
             it.listener?.onAction()
@@ -275,7 +275,7 @@ class HomeNavView : ConstraintLayout {
 
         @JvmStatic fun openShareScreen(context: Context, view: View) {
             val intent = Intent(context, ShZZlareActivity::class.java)
-            intent.putExtra(StringTable.get(""), ShareInfo.getContent())
+            intent.putExtra(StringTable.decode(""), ShareInfo.getContent())
             intent.attachContext(context)
             context.startActivity(intent)
         }

@@ -65,11 +65,10 @@ class HomePageView @JvmOverloads constructor(context: Context, attrs: AttributeS
     binding.recyclerView.layoutManager = SmoothScrollLinearLayoutManager(context)
     binding.recyclerView.adapter = adapter
     binding.recyclerView.setHasFixedSize(true)
-    RecyclerSnapper.create().attachTo(binding.recyclerView)
+    RecyclerSnapper.create().attach(binding.recyclerView)
 
     // Both side lines take their height from the full screen height, not from this view.
-    val homePageHeight = MeasureSpec.makeMeasureSpec(context.resources.displayMetrics.heightPixels,
-      MeasureSpec.EXACTLY)
+    val homePageHeight = context.resources.displayMetrics.heightPixels
     // Skipped when a line view has no layout params.
     binding.leftLineView.layoutParams?.height = homePageHeight
     binding.rightLineView.layoutParams?.height = homePageHeight

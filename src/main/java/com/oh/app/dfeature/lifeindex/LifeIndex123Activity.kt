@@ -13,12 +13,12 @@ import com.oh.app.repositories.weather.LifeIndexData
 import com.oh.app.view.RobotoMediumTextView
 import com.oh.season.ActivityLifeIndex123Binding
 import com.oh.season.AppContextHolder
-import com.oh.season.Base64DecodeStringTable
 import com.oh.season.BaseActivity
 import com.oh.season.DateFormatter
 import com.oh.season.KeepAnnotation
 import com.oh.season.RegionRepository
 import com.oh.season.StatusBarHelper
+import com.oh.season.StringTable
 import com.oh.season.WeatherRepository
 import java.util.Date
 
@@ -31,7 +31,7 @@ class LifeIndex123Activity : BaseActivity() {
 
     companion object {
         @JvmField
-        val EXTRA_LIFE_INDEX = Base64DecodeStringTable.getStringS("JCo/ISQ+PyYoBSckJyggK3xlOCIu")
+        val EXTRA_LIFE_INDEX = StringTable.decode("JCo/ISQ+PyYoBSckJyggK3xlOCIu")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class LifeIndex123Activity : BaseActivity() {
         if (binding == null) {
             val resourceName = rootView.resources.getResourceName(missingId)
             throw NullPointerException(
-                Base64DecodeStringTable.getStringS("LBsYAAwPFE8cJQkYAB4AFwNHCBccUxIIBwdOCTxXSQ==") + resourceName
+                StringTable.decode("LBsYAAwPFE8cJQkYAB4AFwNHCBccUxIIBwdOCTxXSQ==") + resourceName
             )
         }
         layoutBinding = binding
@@ -97,23 +97,21 @@ class LifeIndex123Activity : BaseActivity() {
         setSupportActionBar(layoutBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        // The ad view is created and attached before the early returns below, so it appears even
-        // when weather data is missing.
-        adView = OhExpressAdView(this, Base64DecodeStringTable.getStringS("JAobAQASACYAAQgdJAMBBk9U"))
+        // The ad view is created and attached whether or not weather data is there.
+        adView = OhExpressAdView(this, StringTable.decode("JAobAQASACYAAQgdJAMBBk9U"))
         layoutBinding.adContainer.addView(adView)
 
-        // With no current region or no weather for it, onCreate returns early, so the header label
-        // and all life index views keep their layout defaults even when lifeIndexData was passed
-        // in.
-        val region = RegionRepository.currentRegion() ?: return
-        val currentWeatherInfo = WeatherRepository.getWeatherInfo(region.id) ?: return
+        // With no current region or no weather for it, the header is left empty; the life index
+        // views below are still filled.
+        val region = RegionRepository.currentRegion()
+        val currentWeatherInfo = region?.let { WeatherRepository.getWeatherInfo(it.id) }
 
-        val day = currentWeatherInfo.timeInfo
+        val day = currentWeatherInfo?.timeInfo
         val weatherString = day?.description?.text ?: ""
         // high and low come from a nullable day, so a missing day passes nulls into the format
         // rather than skipping it.
-        val temperature = String.format(Base64DecodeStringTable.getStringS("RAGC0OtEAIjU5w=="), day?.high, day?.low)
-        val hourList = currentWeatherInfo.hourly
+        val temperature = String.format(StringTable.decode("RAGC0OtEAIjU5w=="), day?.high, day?.low)
+        val hourList = currentWeatherInfo?.hourly.orEmpty()
         var start = ""
         var end = ""
         var startTime = ""
@@ -133,11 +131,11 @@ class LifeIndex123Activity : BaseActivity() {
         if (endTime.isNotEmpty() && startTime.isNotEmpty()) {
             start = startTime
             end = endTime
-            val separator = Base64DecodeStringTable.getStringS("o8Jh")
+            val separator = StringTable.decode("o8Jh")
             layoutBinding.headerTitleLabel.text = weatherString + start + "~" + end + separator + temperature
-        } else {
-            val summary = day?.summary
-            // If day or its summary is null, string concatenation inserts the text "null" here.
+        } else if (currentWeatherInfo != null) {
+            // A missing day or summary shows as an empty summary.
+            val summary = day?.summary ?: ""
             layoutBinding.headerTitleLabel.text = weatherString + summary + "\n" + temperature
         }
 

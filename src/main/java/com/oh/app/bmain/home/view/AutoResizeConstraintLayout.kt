@@ -45,7 +45,7 @@ class AutoResizeConstraintLayout@JvmOverloads constructor(context: Context, attr
       // Example: at density 3, 60dp is 180px, so a parent 1920px tall gives 1740.
       val topPadding = (60f * resources.displayMetrics.density).toInt()
       val layoutHeight = parent.height - topPadding
-      layoutParams.height = MeasureSpec.makeMeasureSpec(layoutHeight, MeasureSpec.EXACTLY)
+      layoutParams.height = layoutHeight
       invalidate()
     }
   }

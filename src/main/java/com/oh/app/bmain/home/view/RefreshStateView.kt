@@ -90,7 +90,7 @@ class RefreshStateView : ConstraintLayout {
                 binding.image.setImageResource(R.drawable.svg_refresh_complete)
                 binding.label.text = context.getString(R.string.refresh_state_complete)
                 postDelayed({
-                    if (newState == 3) setState(0)
+                    if (state == 3) setState(0)
                 }, 1000L)
             }
             4 -> {
@@ -98,7 +98,7 @@ class RefreshStateView : ConstraintLayout {
                 binding.image.setImageResource(R.drawable.ic_network_error)
                 binding.label.text = context.getString(R.string.refresh_state_error)
                 postDelayed({
-                    if (newState == 4) setState(0)
+                    if (state == 4) setState(0)
                 }, 1000L)
             }
         }

@@ -16,7 +16,7 @@ import com.oh.season.AqiColorHelper
 import com.oh.season.EventLogger
 import com.oh.season.ForecastListUtils
 import com.oh.season.KeepAnnotation
-import com.oh.season.RegionManager
+import com.oh.season.RegionRepository
 import com.oh.season.StringTable
 import com.oh.season.TtsManager
 import com.oh.season.TtsViewBinding
@@ -71,7 +71,7 @@ class TTSView : ConstraintLayout, TtsManager.Listener {
                                 var today: WeatherForecast? = null
                                 var tomorrow: WeatherForecast? = null
                                 var text = ""
-                                region = RegionManager.currentRegion()
+                                region = RegionRepository.currentRegion()
                                 if (region != null) {
                                     weather = WeatherRepository.getWeatherInfo(region.id)
                                     if (weather != null) {
@@ -172,13 +172,13 @@ class TTSView : ConstraintLayout, TtsManager.Listener {
         binding.horn.scaleY = 1f
         binding.horn.visibility = View.VISIBLE
         binding.lottie.visibility = View.GONE
-        binding.lottie.ೞ()
+        binding.lottie.cancelAnimation()
     }
 
     private fun showSpeaking() {
         binding.horn.visibility = View.GONE
         binding.lottie.visibility = View.VISIBLE
-        binding.lottie.㶂()
+        binding.lottie.playAnimation()
     }
 
     private fun formatSignedTemp(str: String) = try {

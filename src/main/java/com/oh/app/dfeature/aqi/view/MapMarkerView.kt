@@ -34,10 +34,11 @@ class MapMarkerView : LinearLayout {
         binding.valueLabel.setCornerFillColor(color)
         binding.arrow.setShapeFillColor(color)
         binding.subtitle.text = info.description
-        // An empty extraLabel hides the label and its divider, but a non-empty one never sets them
-        // visible again, so a reused view that was hidden stays hidden.
+        // An empty extraLabel hides the label and its divider; a non-empty one shows them again.
         if (extraLabel.isNotEmpty()) {
             binding.extraLabel.text = extraLabel
+            binding.extraLabel.visibility = VISIBLE
+            binding.extraDivider.visibility = VISIBLE
         } else {
             binding.extraLabel.visibility = GONE
             binding.extraDivider.visibility = GONE

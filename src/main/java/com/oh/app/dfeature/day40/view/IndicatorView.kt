@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.oh.app.R
-import com.oh.season.BaseHolder
+import com.oh.season.FlexibleViewHolder
 import com.oh.season.FlexibleItem
 import com.oh.season.IndicatorBinding
 import com.oh.season.ItemAdapter
@@ -80,7 +80,7 @@ class IndicatorView(context: Context, attrs: AttributeSet?) : RecyclerView(conte
 
         override fun equals(other: Any?): Boolean = other === this
 
-        class IndicatorHolder(val binding: IndicatorBinding, adapter: ItemAdapter<*>) : BaseHolder(binding.card, adapter)
+        class IndicatorHolder(val binding: IndicatorBinding, adapter: ItemAdapter<*>) : FlexibleViewHolder(binding.card, adapter)
     }
 
     /**

@@ -29,7 +29,8 @@ class TrendLabel(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         // Padding is in raw pixels, not scaled by density.
         setPadding(8, 4, 8, 4)
 
-        // Each call adds another TextView, so calling it twice stacks two labels.
+        // Replaces the label of an earlier call.
+        removeAllViews()
         addView(text)
     }
 }
