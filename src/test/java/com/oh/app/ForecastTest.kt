@@ -1,0 +1,89 @@
+package com.oh.app
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.oh.app.bmain.day15.ForecastHeadView
+import com.oh.app.bmain.day15.ForecastPageView
+import com.oh.app.bmain.view.CurveView
+import com.oh.season.AlertItem
+import com.oh.season.CurveModel
+import com.oh.season.DailyItem
+import com.oh.season.ForecastItem
+import com.oh.season.HourlyItem
+import com.oh.season.ItemAdapter
+import com.oh.season.RadarItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+class ForecastTest {
+    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+
+    @Test
+    fun pagesInOrderAndSnapTellsListener() {
+        val view = ForecastPageView(activity, null)
+        activity.setContentView(view)
+        val list = view.findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = list.adapter as ItemAdapter<*>
+        assertEquals(listOf(HourlyItem::class, DailyItem::class, AlertItem::class, RadarItem::class),
+            (0..3).map { adapter.getItem(it)!!::class })
+        var changes = 0
+        view.setForecastPageViewListener(object : ForecastPageView.OnPageChangedListener {
+            override fun onPageChanged() {
+                changes++
+            }
+        })
+        idle()
+        list.smoothScrollToPosition(2)
+        idle(3000)
+        assertEquals(1, changes)
+    }
+
+    @Test
+    fun headScrollsChildToCenter() {
+        val head = ForecastHeadView(activity, null)
+        activity.setContentView(head, ViewGroup.LayoutParams(400, 100))
+        val list = head.findViewById<RecyclerView>(R.id.recycler_view)
+        list.clearOnScrollListeners()
+        var scrolled = 0
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                scrolled += dx
+            }
+        })
+        head.setSelectedPosition(3)
+        idle(1000)
+        assertEquals(0, scrolled)
+        @Suppress("UNCHECKED_CAST")
+        (list.adapter as ItemAdapter<ForecastItem>).updateDataSet(List(15) { ForecastItem(forecast) }, false)
+        idle()
+        // -(400 / 2 - 0) + (62 + 10) / 2 + 10 * 62 at density 1
+        head.scrollChildToCenter(list.getChildAt(0), 10)
+        idle(2000)
+        assertEquals(456, scrolled)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun curveDrawsLinesDotAndText() {
+        val curve = CurveView(activity, null)
+        curve.layout(0, 0, 200, 100)
+        fun point(x: Float) = CurveModel.Point(x, 0.9f, false, 0f, 0f, 0f, 0f)
+        curve.setPoints(point(0.1f), point(0.5f), point(0.9f), false, true, Color.RED, Color.BLUE)
+        fun draw() = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).also { curve.draw(Canvas(it)) }
+        val plain = draw()
+        assertEquals(Color.BLUE, plain.getPixel(100, 90))
+        assertEquals(Color.RED, plain.getPixel(50, 90) or 0xFF000000.toInt())
+        assertEquals(Color.RED, plain.getPixel(150, 90) or 0xFF000000.toInt())
+        curve.setText("25")
+        assertFalse(plain.sameAs(draw()))
+    }
+}
