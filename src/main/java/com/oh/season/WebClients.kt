@@ -7,8 +7,15 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.ProgressBar
 import com.oh.app.dfeature.covid.CovidWebView
 import com.oh.app.zqutils.TempWebView
+
+/** Moves a web view's progress bar, hiding it once the page has loaded. */
+private fun showProgress(progressBar: ProgressBar, progress: Int) {
+    progressBar.progress = progress
+    progressBar.visibility = if (progress >= 100) View.GONE else View.VISIBLE
+}
 
 class CovidWebViewClient(private val view: CovidWebView) : WebViewClient() {
     private var failed = false
@@ -37,10 +44,7 @@ class CovidWebViewClient(private val view: CovidWebView) : WebViewClient() {
 }
 
 class CovidWebChromeClient(private val view: CovidWebView) : WebChromeClient() {
-    override fun onProgressChanged(webView: WebView, newProgress: Int) {
-        view.progressBar.progress = newProgress
-        view.progressBar.visibility = if (newProgress >= 100) View.GONE else View.VISIBLE
-    }
+    override fun onProgressChanged(webView: WebView, newProgress: Int) = showProgress(view.progressBar, newProgress)
 
     override fun onShowCustomView(customView: View, callback: CustomViewCallback) {
         view.listener?.onShowCustomView(customView, callback)
@@ -68,10 +72,7 @@ class TempWebViewClient(private val view: TempWebView) : WebViewClient() {
 }
 
 class TempWebChromeClient(private val view: TempWebView) : WebChromeClient() {
-    override fun onProgressChanged(webView: WebView, newProgress: Int) {
-        view.progressBar.progress = newProgress
-        view.progressBar.visibility = if (newProgress >= 100) View.GONE else View.VISIBLE
-    }
+    override fun onProgressChanged(webView: WebView, newProgress: Int) = showProgress(view.progressBar, newProgress)
 
     override fun onShowCustomView(customView: View, callback: CustomViewCallback?) {
         view.listener?.onShowCustomView(customView, callback)
