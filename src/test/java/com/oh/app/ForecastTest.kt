@@ -11,10 +11,11 @@ import com.oh.app.bmain.view.CurveView
 import com.oh.season.AlertItem
 import com.oh.season.CurveModel
 import com.oh.season.DailyItem
-import com.oh.season.ForecastItem
 import com.oh.season.HourlyItem
 import com.oh.season.ItemAdapter
 import com.oh.season.RadarItem
+import com.oh.season.RegionRepository
+import com.oh.season.WeatherRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -47,28 +48,59 @@ class ForecastTest {
         assertEquals(1, changes)
     }
 
-    @Test
-    fun headScrollsChildToCenter() {
+    /** A head view as a layout builds it, with [days] forecasts of the current region, and the distance its list scrolled. */
+    private fun head(days: Int): Pair<ForecastHeadView, IntArray> {
+        RegionRepository.regions.clear()
+        if (days > 0) {
+            seed()
+            WeatherRepository.weathers["b"] = WeatherRepository.weathers["b"]!!.copy(forecasts = List(days) { forecast })
+        }
         val head = ForecastHeadView(activity, null)
         activity.setContentView(head, ViewGroup.LayoutParams(400, 100))
+        val scrolled = intArrayOf(0)
         val list = head.findViewById<RecyclerView>(R.id.recycler_view)
+        // Without the snapper, so that the offset alone is measured.
         list.clearOnScrollListeners()
-        var scrolled = 0
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                scrolled += dx
+                scrolled[0] += dx
             }
         })
-        head.setSelectedPosition(3)
-        idle(1000)
-        assertEquals(0, scrolled)
-        @Suppress("UNCHECKED_CAST")
-        (list.adapter as ItemAdapter<ForecastItem>).updateDataSet(List(15) { ForecastItem(forecast) }, false)
         idle()
+        return head to scrolled
+    }
+
+    @Test
+    fun headScrollsChildToCenter() {
+        val (empty, none) = head(0)
+        empty.setSelectedPosition(3)
+        idle(1000)
+        assertEquals(0, none[0])
+        val (head, scrolled) = head(15)
+        val list = head.findViewById<RecyclerView>(R.id.recycler_view)
         // -(400 / 2 - 0) + (62 + 10) / 2 + 10 * 62 at density 1
         head.scrollChildToCenter(list.getChildAt(0), 10)
         idle(2000)
-        assertEquals(456, scrolled)
+        assertEquals(456, scrolled[0])
+    }
+
+    @Test
+    fun headTapSelectsAndCentresDay() {
+        val (head, scrolled) = head(15)
+        val list = head.findViewById<RecyclerView>(R.id.recycler_view)
+        val told = mutableListOf<Int>()
+        head.itemListener = object : ForecastHeadView.OnItemSelectedListener {
+            override fun onItemSelected(position: Int) {
+                told += position
+            }
+        }
+        list.getChildAt(5).performClick()
+        idle(2000)
+        assertEquals(listOf(5), told)
+        // -(400 / 2 - 0) + (62 + 10) / 2 + 5 * 62
+        assertEquals(146, scrolled[0])
+        assertEquals(listOf(5), (0 until 15).filter { list.findViewHolderForAdapterPosition(it)?.itemView?.alpha == 1f })
+        assertEquals(0.5f, list.findViewHolderForAdapterPosition(4)!!.itemView.alpha)
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.oh.season.ForecastItem
 import com.oh.season.ItemAdapter
 import com.oh.season.KeepAnnotation
 import com.oh.season.RecyclerSnapper
+import com.oh.season.RegionRepository
+import com.oh.season.WeatherRepository
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager
 import kotlin.math.roundToInt
 
@@ -38,6 +40,8 @@ class ForecastHeadView @JvmOverloads constructor(context: Context, attributeSet:
         itemWidth = ((42.5f + 19.5f) * density).roundToInt()
         itemSpacing = (10 * density).roundToInt()
 
+        RegionRepository.currentRegion()?.let { WeatherRepository.getWeatherInfo(it.id)?.forecasts }
+            ?.mapTo(items) { ForecastItem(it) }
         adapter = ItemAdapter(items)
 
         binding.recyclerView.layoutManager = SmoothScrollLinearLayoutManager(context, SmoothScrollLinearLayoutManager.HORIZONTAL, false)
