@@ -15,7 +15,6 @@ import com.oh.season.HourlyItem
 import com.oh.season.ItemAdapter
 import com.oh.season.RadarItem
 import com.oh.season.RegionRepository
-import com.oh.season.WeatherRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -51,10 +50,7 @@ class ForecastTest {
     /** A head view as a layout builds it, with [days] forecasts of the current region, and the distance its list scrolled. */
     private fun head(days: Int): Pair<ForecastHeadView, IntArray> {
         RegionRepository.regions.clear()
-        if (days > 0) {
-            seed()
-            WeatherRepository.weathers["b"] = WeatherRepository.weathers["b"]!!.copy(forecasts = List(days) { forecast })
-        }
+        if (days > 0) seed(days = days)
         val head = ForecastHeadView(activity, null)
         activity.setContentView(head, ViewGroup.LayoutParams(400, 100))
         val scrolled = intArrayOf(0)

@@ -1,6 +1,5 @@
 package com.oh.app
 
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import com.oh.app.common.R as CR
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +39,6 @@ class ViewsTest {
     private val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
     private fun dp(v: Int) = (v * activity.resources.displayMetrics.density).toInt()
     private fun res(v: View) = shadowOf((v as ImageView).drawable).createdFromResId
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     @Test
     fun autoResizeLayoutIsParentHeightLess60dp() {
@@ -49,9 +46,9 @@ class ViewsTest {
         val layout = AutoResizeConstraintLayout(activity, null)
         parent.addView(layout, MATCH_PARENT, WRAP_CONTENT)
         activity.setContentView(parent)
-        idle()
+        idle(1000)
         parent.requestLayout()
-        idle()
+        idle(1000)
         assertEquals(parent.height - dp(60), layout.layoutParams.height)
         assertEquals(parent.height - dp(60), layout.height)
     }
@@ -150,9 +147,9 @@ class ViewsTest {
         val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); adapter = Items(dp(60)) }
         coordinator.addView(list, CoordinatorLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT).apply { this.behavior = AppBarLayout.ScrollingViewBehavior() })
         activity.setContentView(coordinator)
-        idle()
+        idle(1000)
         list.scrollToPosition(20)
-        idle()
+        idle(1000)
         assertTrue(list.getChildAdapterPosition(list.getChildAt(0)) > 3)
         behavior.onNestedPreScroll(coordinator, bar, list, 0, 20, IntArray(2))
         assertFalse(behavior.onNestedFling(coordinator, bar, list, 0f, 3000f, false))

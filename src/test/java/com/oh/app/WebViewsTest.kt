@@ -1,6 +1,5 @@
 package com.oh.app
 
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -59,7 +58,7 @@ class WebViewsTest {
         val web = view.webView
         shadowOf(web).performSuccessfulPageLoadClientCallbacks()
         web.loadUrl(page)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(View.GONE, view.progressBar.visibility)
         shadowOf(web).webChromeClient.onProgressChanged(web, 40)
         assertEquals(40, view.progressBar.progress)
@@ -80,7 +79,7 @@ class WebViewsTest {
         val web = view.webView
         shadowOf(web).performSuccessfulPageLoadClientCallbacks()
         view.loadUrl(page)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(page, shadowOf(web).lastLoadedUrl)
         assertEquals(View.GONE, view.progressBar.visibility)
         shadowOf(web).webChromeClient.onShowCustomView(View(activity).apply { tag = "video" }, null)
