@@ -74,10 +74,10 @@ class ForecastTest {
         assertEquals(0, none[0])
         val (head, scrolled) = head(15)
         val list = head.findViewById<RecyclerView>(R.id.recycler_view)
-        // -(400 / 2 - 0) + (62 + 10) / 2 + 10 * 62 at density 1
+        // -(400 / 2 - 0) + (62 + 10) / 2 + 10 * (62 + 10) at density 1
         head.scrollChildToCenter(list.getChildAt(0), 10)
         idle(2000)
-        assertEquals(456, scrolled[0])
+        assertEquals(556, scrolled[0])
     }
 
     @Test
@@ -93,8 +93,8 @@ class ForecastTest {
         list.getChildAt(5).performClick()
         idle(2000)
         assertEquals(listOf(5), told)
-        // -(400 / 2 - 0) + (62 + 10) / 2 + 5 * 62
-        assertEquals(146, scrolled[0])
+        // -(400 / 2 - 0) + (62 + 10) / 2 + 5 * (62 + 10)
+        assertEquals(196, scrolled[0])
         assertEquals(listOf(5), (0 until 15).filter { list.findViewHolderForAdapterPosition(it)?.itemView?.alpha == 1f })
         assertEquals(0.5f, list.findViewHolderForAdapterPosition(4)!!.itemView.alpha)
     }

@@ -134,6 +134,10 @@ class HomeTest {
         nav.setRefreshState(1)
         idle(1000)
         assertEquals(View.VISIBLE, state.root.visibility)
+        nav.setRefreshState(3)
+        nav.setRefreshState(1)
+        idle(1000)
+        assertEquals(View.VISIBLE, state.root.visibility)
     }
 
     @Test

@@ -47,8 +47,6 @@ class ViewsTest {
         parent.addView(layout, MATCH_PARENT, WRAP_CONTENT)
         activity.setContentView(parent)
         idle(1000)
-        parent.requestLayout()
-        idle(1000)
         assertEquals(parent.height - dp(60), layout.layoutParams.height)
         assertEquals(parent.height - dp(60), layout.height)
     }
@@ -127,10 +125,14 @@ class ViewsTest {
     }
 
     @Test
-    fun measuredBoxesWithoutListenerStillToggleOnTap() {
+    fun measuredBoxesGrowBy16dpAndToggleWithoutListener() {
         val box = CheckBoxLargeView(activity, null)
         val three = ThreeStateLargeView(activity, null)
-        for (v in listOf(box, three)) v.measure(0, 0)
+        for (v in listOf(box, three)) {
+            // The padding set by the first pass makes the second measure again.
+            repeat(2) { v.measure(0, 0) }
+            assertEquals(v.drawable.intrinsicWidth + dp(16), v.measuredWidth)
+        }
         box.performClick()
         three.performClick()
         assertTrue(box.checked)

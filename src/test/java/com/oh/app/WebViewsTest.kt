@@ -29,6 +29,11 @@ class WebViewsTest {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, y, 0))
     }
 
+    private fun tap(view: View, y: Float) {
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, y, 0))
+    }
+
     // Robolectric's WebView provider reports no scroll; make the page report being scrolled down.
     private fun scrolledDown(web: WebView) {
         val old = ReflectionHelpers.getField<WebViewProvider>(web, "mProvider")
@@ -92,10 +97,11 @@ class WebViewsTest {
     }
 
     @Test
-    fun shortSwipesAndUpwardSwipesAtTheTopReportNothing() {
+    fun shortSwipesTapsAndUpwardSwipesAtTheTopReportNothing() {
         for (web in listOf(covid().webView, temp().webView)) {
             swipe(web, 100f, 103f)
             swipe(web, 400f, 200f)
+            tap(web, 100f)
             scrolledDown(web)
             swipe(web, 400f, 300f)
         }

@@ -57,8 +57,10 @@ class ThreeStateLargeView @JvmOverloads constructor(context: Context, attrs: Att
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Grows each side by 8dp, e.g. a 24dp icon measures 40dp, so the tap area is larger than
-        // the drawn box.
-        setMeasuredDimension(measuredWidth + ArrayJoiner.dpToPx(16), measuredHeight + ArrayJoiner.dpToPx(16)) // 扩大点击区域
+        // the drawn box. The measured size already holds the current padding, so that is taken off
+        // first.
+        setMeasuredDimension(measuredWidth - paddingLeft - paddingRight + ArrayJoiner.dpToPx(16),
+            measuredHeight - paddingTop - paddingBottom + ArrayJoiner.dpToPx(16)) // 扩大点击区域
         setPadding(ArrayJoiner.dpToPx(8), ArrayJoiner.dpToPx(8), ArrayJoiner.dpToPx(8), ArrayJoiner.dpToPx(8))
         // With no listener yet, taps still cycle the state; a later setOnClickListener replaces
         // this handler.

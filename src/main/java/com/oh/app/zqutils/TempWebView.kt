@@ -70,7 +70,10 @@ class TempWebView(context: Context, attrs: AttributeSet) : RelativeLayout(contex
         @JvmStatic
         fun onTouch(t: TempWebView, v: View, event: MotionEvent): Boolean {
             when (event.action) {
-                MotionEvent.ACTION_DOWN -> t.downY = event.y
+                MotionEvent.ACTION_DOWN -> {
+                    t.downY = event.y
+                    t.moveY = event.y
+                }
                 MotionEvent.ACTION_MOVE -> {
                     t.moveY = event.y
                 }
@@ -110,7 +113,7 @@ class TempWebView(context: Context, attrs: AttributeSet) : RelativeLayout(contex
             it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             addView(it)
         }
-        progressBar = ProgressBar(context, null, android.R.style.Widget_Holo_Light_ProgressBar_Horizontal).also {
+        progressBar = ProgressBar(context, null, 0, android.R.style.Widget_Holo_Light_ProgressBar_Horizontal).also {
             it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (3 * resources.displayMetrics.density).toInt())
             it.setBackgroundColor(Color.WHITE)
             it.progressDrawable = ClipDrawable(ColorDrawable(ContextCompat.getColor(context, R.color.primary_red_light)), Gravity.LEFT, ClipDrawable.HORIZONTAL)

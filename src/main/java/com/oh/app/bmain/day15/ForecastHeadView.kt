@@ -100,9 +100,9 @@ class ForecastHeadView @JvmOverloads constructor(context: Context, attributeSet:
         // Half of one item plus its spacing; at density 2 that is (124 + 20) / 2 = 72.
         val childSection = (itemWidth + itemSpacing) / 2f
 
-        // Offset that brings child's centre to the parent's centre, plus whole item widths to
-        // reach position; spacing is left out of the per-item step.
-        val result: Int = (parentSection + childSection).toInt() + (childDiff * itemWidth)
+        // Offset that brings child's centre to the parent's centre, plus one item and its spacing
+        // for each step to reach position.
+        val result: Int = (parentSection + childSection).toInt() + (childDiff * (itemWidth + itemSpacing))
 
         binding.recyclerView.smoothScrollBy(result, 0)
     }

@@ -72,7 +72,10 @@ class CovidWebView(context: Context, attr: AttributeSet?) : RelativeLayout(conte
         // Reports vertical swipes to the listener: 1 when the finger moved down, 2 when it moved up
         fun handleTouch(webView: CovidWebView, view: View, event: MotionEvent): Boolean {
             when (event.action) {
-                MotionEvent.ACTION_DOWN -> webView.downY = event.y
+                MotionEvent.ACTION_DOWN -> {
+                    webView.downY = event.y
+                    webView.lastY = event.y
+                }
                 MotionEvent.ACTION_MOVE -> webView.lastY = event.y
                 MotionEvent.ACTION_UP -> if (webView.lastY - webView.downY > 0 && Math.abs(webView.lastY - webView.downY) > 3) {
                     if (webView.listener != null)
@@ -109,7 +112,7 @@ class CovidWebView(context: Context, attr: AttributeSet?) : RelativeLayout(conte
         webView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         addView(webView)
 
-        progressBar = ProgressBar(context, null, android.R.style.Widget_Holo_Light_ProgressBar_Horizontal)
+        progressBar = ProgressBar(context, null, 0, android.R.style.Widget_Holo_Light_ProgressBar_Horizontal)
         progressBar.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (3 * resources.displayMetrics.density).toInt())
         progressBar.setBackgroundColor(Color.WHITE)
         progressBar.progressDrawable = ClipDrawable(ColorDrawable(ContextCompat.getColor(context, R.color.primary_red_light)), Gravity.LEFT, ClipDrawable.HORIZONTAL)

@@ -46,7 +46,7 @@ class AutoResizeConstraintLayout@JvmOverloads constructor(context: Context, attr
       val topPadding = (60f * resources.displayMetrics.density).toInt()
       val layoutHeight = parent.height - topPadding
       layoutParams.height = layoutHeight
-      invalidate()
+      requestLayout()
     }
   }
 }

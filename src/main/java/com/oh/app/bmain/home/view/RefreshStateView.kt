@@ -39,6 +39,16 @@ class RefreshStateView : ConstraintLayout {
         throw NullPointerException(StringTable.decode("") + resourceName)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (state == 2) animator?.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     fun setProgress(progress: Float) {
         val angle = when {
             progress < 0f -> 0f

@@ -155,7 +155,7 @@ class TTSView : ConstraintLayout, TtsManager.Listener {
     }
 
     override fun onDetachedFromWindow() {
-        TtsManager.listeners.add(WeakReference(this))
+        TtsManager.listeners.removeAll { it.get() == this }
         super.onDetachedFromWindow()
         showIdle()
     }
