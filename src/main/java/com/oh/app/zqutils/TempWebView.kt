@@ -48,42 +48,41 @@ class TempWebView(context: Context, attrs: AttributeSet) : RelativeLayout(contex
 
         // Pushes the url onto the history stack unless it is filtered out or equals the current top
         @JvmStatic
-        fun recordHistory(t: TempWebView, url: String?) {
-            StringTable.decode("") + url
+        fun recordHistory(view: TempWebView, url: String?) {
             if (url == null ||
                     StringTable.decode("") == url ||
                     url.startsWith(StringTable.decode("")))
                 return
-            var preV: String? = null
+            var lastUrl: String? = null
             try {
-                preV = t.history.peek()
+                lastUrl = view.history.peek()
             } catch (e: Exception) {
             }
-            if (TextUtils.equals(url, preV)) return
-            t.history.push(url)
+            if (TextUtils.equals(url, lastUrl)) return
+            view.history.push(url)
         }
 
         @JvmStatic
-        fun requireView(t: TempWebView) {
+        fun requireView(view: TempWebView) {
         }
 
         @JvmStatic
-        fun onTouch(t: TempWebView, v: View, event: MotionEvent): Boolean {
+        fun onTouch(view: TempWebView, v: View, event: MotionEvent): Boolean {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    t.downY = event.y
-                    t.moveY = event.y
+                    view.downY = event.y
+                    view.moveY = event.y
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    t.moveY = event.y
+                    view.moveY = event.y
                 }
                 MotionEvent.ACTION_UP -> {
-                    if (t.moveY - t.downY > 0 && abs(t.moveY - t.downY) > 3) {
-                        t.listener?.onSwipe(1)
+                    if (view.moveY - view.downY > 0 && abs(view.moveY - view.downY) > 3) {
+                        view.listener?.onSwipe(1)
                     }
-                    if (t.moveY - t.downY < 0 && abs(t.moveY - t.downY) > 100
-                            && t.webView.canScrollVertically(-1)) {
-                        t.listener?.onSwipe(2)
+                    if (view.moveY - view.downY < 0 && abs(view.moveY - view.downY) > 100
+                            && view.webView.canScrollVertically(-1)) {
+                        view.listener?.onSwipe(2)
                     }
                 }
             }
@@ -143,7 +142,7 @@ class TempWebView(context: Context, attrs: AttributeSet) : RelativeLayout(contex
                 allowUniversalAccessFromFileURLs = false
                 setAppCacheEnabled(true)
                 setAppCachePath(context.cacheDir.absolutePath)
-                cacheMode = -1
+                cacheMode = WebSettings.LOAD_DEFAULT
                 databaseEnabled = true
                 domStorageEnabled = true
                 setGeolocationDatabasePath(context.filesDir.toString())
@@ -181,7 +180,7 @@ class TempWebView(context: Context, attrs: AttributeSet) : RelativeLayout(contex
         companion object {
             // Below API 23 the WebView is created with a fresh configuration context
             private fun configurationContext(context: Context): Context =
-                    if (Build.VERSION.SDK_INT < 23) context.createConfigurationContext(Configuration()) else context
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) context.createConfigurationContext(Configuration()) else context
         }
     }
 

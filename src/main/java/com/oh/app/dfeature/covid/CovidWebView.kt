@@ -59,8 +59,8 @@ class CovidWebView(context: Context, attr: AttributeSet?) : RelativeLayout(conte
             }
 
             webView.webView.loadUrl(StringTable.decode(""))
-            val reload_url = StringTable.decode("") + lastUrl
-            webView.webView.loadUrl(StringTable.decode("") + reload_url)
+            val reloadUrl = StringTable.decode("") + lastUrl
+            webView.webView.loadUrl(StringTable.decode("") + reloadUrl)
         }
 
         fun handleLongClick(webView: CovidWebView, view: View): Boolean {
@@ -78,12 +78,10 @@ class CovidWebView(context: Context, attr: AttributeSet?) : RelativeLayout(conte
                 }
                 MotionEvent.ACTION_MOVE -> webView.lastY = event.y
                 MotionEvent.ACTION_UP -> if (webView.lastY - webView.downY > 0 && Math.abs(webView.lastY - webView.downY) > 3) {
-                    if (webView.listener != null)
-                        webView.listener!!.onSwipe(1)
+                    webView.listener?.onSwipe(1)
                 } else if (webView.lastY - webView.downY < 0 && Math.abs(webView.lastY - webView.downY) > 100) {
                     if (webView.webView.canScrollVertically(-1)) {
-                        if (webView.listener != null)
-                            webView.listener!!.onSwipe(2)
+                        webView.listener?.onSwipe(2)
                     }
                 }
             }
@@ -195,8 +193,6 @@ class CovidWebView(context: Context, attr: AttributeSet?) : RelativeLayout(conte
 
 
     class InnerWebView : WebView {
-
-        companion object {}
 
         // Below API 23 the WebView is built on a fresh configuration context
         constructor(context: Context) : super(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) context.createConfigurationContext(Configuration()) else context)
