@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.oh.app.common.R
 import com.oh.season.ArrayJoiner
-import com.oh.season.StringTable
 
 class ThreeStateLargeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
 
@@ -22,8 +21,6 @@ class ThreeStateLargeView @JvmOverloads constructor(context: Context, attrs: Att
 
         @JvmStatic
         fun cycleState(view: ThreeStateLargeView) {
-            StringTable.decode("NRoZFgAyBw4aJTQMGwsAJUpUFg==")
-            StringTable.decode("AhoKHQIyBw4aJVhXSQ==")
             // Partial always goes to checked on a tap, so partial can only be set in code; unknown
             // values fall back to unchecked.
             view.state = when (view.state) {

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.oh.app.R
-import com.oh.app.repositories.region.Region
 import com.oh.season.AqiColorHelper
 import com.oh.season.EventLogger
 import com.oh.season.ForecastListUtils
@@ -52,9 +51,6 @@ class TTSView : ConstraintLayout, TtsManager.Listener {
                     }
                     EventLogger.log(StringTable.decode(""), null)
                     if (!TtsManager.isReady) {
-                        // Tag and message of a debug log that is not written
-                        StringTable.decode("")
-                        StringTable.decode("")
                         Toast.makeText(context, StringTable.decode(""), Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
                     }
@@ -63,15 +59,11 @@ class TTSView : ConstraintLayout, TtsManager.Listener {
                             .setDuration(250)
                             .withEndAction {
                                 showSpeaking()
-                                // Tag and message of a debug log that is not written
-                                StringTable.decode("")
-                                StringTable.decode("")
-                                var region: Region? = null
+                                val region = RegionRepository.currentRegion()
                                 var weather: Weather? = null
                                 var today: WeatherForecast? = null
                                 var tomorrow: WeatherForecast? = null
                                 var text = ""
-                                region = RegionRepository.currentRegion()
                                 if (region != null) {
                                     weather = WeatherRepository.getWeatherInfo(region.id)
                                     if (weather != null) {
@@ -126,10 +118,7 @@ class TTSView : ConstraintLayout, TtsManager.Listener {
                                     text = builder.toString()
                                 }
                                 TtsManager.currentSpeech = WeatherSpeech(this)
-                                // Debug log message that is not written
-                                StringTable.decode("")
                                 if (TtsManager.tts?.isSpeaking == true) {
-                                    StringTable.decode("")
                                     TtsManager.stop()
                                 }
                                 TtsManager.tts?.speak(text, TextToSpeech.QUEUE_FLUSH, null, text)
