@@ -22,16 +22,16 @@ class Day40DashView(context: Context, attrs: AttributeSet?) : View(context, attr
     init {
         val density = context.resources.displayMetrics.density
         val lineColor = Color.parseColor(StringTable.decode("QkoKNl0kSypW"))
-        val size1 = 2 * density
-        val size2 = 1 * density
+        val dashWidth = 2 * density
+        val phase = 1 * density
         linePaint = Paint()
         linePaint.isAntiAlias = true
         linePaint.style = Paint.Style.STROKE
         linePaint.color = lineColor
-        linePaint.strokeWidth = size1
+        linePaint.strokeWidth = dashWidth
         // Dashes and gaps are both the stroke width, so dashes come out square; the phase shifts
         // the pattern by one density unit.
-        linePaint.pathEffect = DashPathEffect(floatArrayOf(size1, size1, size1, size1), size2)
+        linePaint.pathEffect = DashPathEffect(floatArrayOf(dashWidth, dashWidth, dashWidth, dashWidth), phase)
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -57,44 +57,44 @@ class Day40LineView(context: Context, attrs: AttributeSet?) : View(context, attr
     override fun onDraw(canvas: Canvas?) {
         canvas ?: return
         // Values are fractions of the view height, measured from the bottom
-        val mValue1Y = (1 - value1) * (halfHeight * 2)
-        val mValue2Y = (1 - value2) * (halfHeight * 2)
-        val mValue3Y = (1 - value3) * (halfHeight * 2)
+        val value1Y = (1 - value1) * (halfHeight * 2)
+        val value2Y = (1 - value2) * (halfHeight * 2)
+        val value3Y = (1 - value3) * (halfHeight * 2)
 
         // Only whether the series is null matters here; its value is never read.
         if (this.leftSeries != null) {
             path.reset()
             // The left curve starts half a width before the view's left edge so it lines up with
             // the previous cell's midpoint.
-            path.moveTo(-halfWidth.toFloat(), mValue1Y)
+            path.moveTo(-halfWidth, value1Y)
             path.cubicTo(
-                    (width * 0.333f - halfWidth.toFloat()),
-                    mValue1Y,
-                    (width * 0.667f - halfWidth.toFloat()),
-                    mValue2Y,
-                    halfWidth.toFloat(),
-                    mValue2Y)
+                    (width * 0.333f - halfWidth),
+                    value1Y,
+                    (width * 0.667f - halfWidth),
+                    value2Y,
+                    halfWidth,
+                    value2Y)
             canvas.drawPath(path, linePaint)
         }
         if (this.rightSeries != null) {
             path.reset()
             // The right curve ends half a width past the right edge, at the next cell's midpoint.
-            path.moveTo(halfWidth.toFloat(), mValue2Y)
+            path.moveTo(halfWidth, value2Y)
             path.cubicTo(
-                    (width * 0.333f + halfWidth.toFloat()),
-                    mValue2Y,
-                    (width * 0.667f + halfWidth.toFloat()),
-                    mValue3Y,
-                    (3 * halfWidth).toFloat(),
-                    mValue3Y)
+                    (width * 0.333f + halfWidth),
+                    value2Y,
+                    (width * 0.667f + halfWidth),
+                    value3Y,
+                    3 * halfWidth,
+                    value3Y)
             canvas.drawPath(path, linePaint)
         }
 
         if (drawCircle) {
             // The white fill is drawn first so the outlined ring covers the curves passing through
             // the point.
-            canvas.drawCircle(halfWidth.toFloat(), mValue2Y, radius, fillPaint)
-            canvas.drawCircle(halfWidth.toFloat(), mValue2Y, radius, linePaint)
+            canvas.drawCircle(halfWidth, value2Y, radius, fillPaint)
+            canvas.drawCircle(halfWidth, value2Y, radius, linePaint)
         }
     }
 

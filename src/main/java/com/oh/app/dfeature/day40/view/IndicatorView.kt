@@ -42,14 +42,14 @@ class IndicatorView(context: Context, attrs: AttributeSet?) : RecyclerView(conte
     override fun canScrollVertically(direction: Int): Boolean = false
 
     /**
-     * Rebuilds every dot; an index outside 0 until dot leaves none selected, and dot of zero or
-     * less empties the row.
+     * Rebuilds every dot; an index outside 0 until count leaves none selected, and a count of zero
+     * or less empties the row.
      */
-    fun populate(dot: Int, index: Int) {
+    fun populate(count: Int, index: Int) {
         items.clear()
-        repeat((0 until dot).count()) { _index ->
+        repeat(count) { i ->
             val indicatorItem = IndicatorItem()
-            indicatorItem.selected = _index == index
+            indicatorItem.selected = i == index
             items.add(indicatorItem)
         }
         // The same backing list passed to the adapter is refilled before the update.
@@ -68,7 +68,7 @@ class IndicatorView(context: Context, attrs: AttributeSet?) : RecyclerView(conte
                 holder.binding.card.setCardBackgroundColor(Color.parseColor(StringTable.decode("QjNSN1EnNQ==")))
         }
 
-        override fun createViewHolder(view: View, adapter: ItemAdapter<*>): RecyclerView.ViewHolder = IndicatorHolder(IndicatorBinding((view as CardView)), adapter)
+        override fun createViewHolder(view: View, adapter: ItemAdapter<*>): RecyclerView.ViewHolder = IndicatorHolder(IndicatorBinding(view as CardView), adapter)
 
         override fun getLayoutRes(): Int = R.layout.day40_indicator_view
 

@@ -16,14 +16,14 @@ class TrendLabel(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     /**
      * Type 0 shows the cooling label; any other value shows heating.
      */
-    fun setType(i: Int) {
-        val text = TextView(context).also {
+    fun setType(type: Int) {
+        val label = TextView(context).also {
             it.textSize = 10f
         }
-        val textColor = if (i == 0) R.color.days40_label_cooling else R.color.days40_label_heating
-        val background = if (i == 0) R.drawable.days40_label_bg_cooling else R.drawable.days40_label_bg_heating
-        text.setText(if (i == 0) R.string.days40_label_cooling else R.string.days40_label_heating)
-        text.setTextColor(ContextCompat.getColor(context, textColor))
+        val textColor = if (type == 0) R.color.days40_label_cooling else R.color.days40_label_heating
+        val background = if (type == 0) R.drawable.days40_label_bg_cooling else R.drawable.days40_label_bg_heating
+        label.setText(if (type == 0) R.string.days40_label_cooling else R.string.days40_label_heating)
+        label.setTextColor(ContextCompat.getColor(context, textColor))
 
         setBackgroundResource(background)
         // Padding is in raw pixels, not scaled by density.
@@ -31,6 +31,6 @@ class TrendLabel(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
         // Replaces the label of an earlier call.
         removeAllViews()
-        addView(text)
+        addView(label)
     }
 }
