@@ -16,16 +16,14 @@ class FlingBehavior: AppBarLayout.Behavior {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     override fun onNestedFling(coordinatorLayout: CoordinatorLayout, child: AppBarLayout, target: View, velocityX: Float, velocityY: Float, consumed: Boolean): Boolean {
-        var newVelocityY = velocityY
         // Forces the fling sign to follow the last pre-scroll direction: a positive velocity while
         // scrolling up becomes negative, and the reverse.
-        newVelocityY = if ((velocityY > 0 && !scrollingDown) || (velocityY < 0 && scrollingDown)) velocityY * -1 else velocityY
+        val newVelocityY = if ((velocityY > 0 && !scrollingDown) || (velocityY < 0 && scrollingDown)) -velocityY else velocityY
         var newConsumed = consumed
         // Only an upward fling on a RecyclerView is checked; the app bar is reported as consumed
         // when the first visible item sits past adapter position 3.
         if (target is RecyclerView && newVelocityY < 0) {
-            val recyclerView = target
-            val scrollToPosition = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0))
+            val scrollToPosition = target.getChildAdapterPosition(target.getChildAt(0))
             newConsumed = scrollToPosition > 3
         }
         return super.onNestedFling(coordinatorLayout, child, target, velocityX, newVelocityY, newConsumed)

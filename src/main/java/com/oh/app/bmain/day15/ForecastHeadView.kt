@@ -67,7 +67,7 @@ class ForecastHeadView @JvmOverloads constructor(context: Context, attributeSet:
             val params = view.layoutParams ?: return
             // Retries on the next frame when the width is not an exact size, so a wrap or match
             // width can still be measured later.
-            if (view.width != 0 || View.MeasureSpec.getMode(params.width) != View.MeasureSpec.EXACTLY) {
+            if (View.MeasureSpec.getMode(params.width) != View.MeasureSpec.EXACTLY) {
                 post { selectLater(this, index) }
             }
             return

@@ -161,8 +161,6 @@ class HomeNavView : ConstraintLayout {
         binding.cityLabel.text = ""
         binding.locatedIconView.visibility = View.GONE
         regions.firstOrNull { it.isSelected }?.let { region ->
-            val weatherIcon = R.drawable.weather_icon_unknow
-
             val cityName = if (region.localizedName.isNotEmpty()) {
                 region.localizedName
             } else {
@@ -176,7 +174,7 @@ class HomeNavView : ConstraintLayout {
             }
 
             val info = WeatherRepository.getWeatherInfo(region.id)
-            val weatherIconRes = info?.timeInfo?.description?.iconRes ?: weatherIcon
+            val weatherIconRes = info?.timeInfo?.description?.iconRes ?: R.drawable.weather_icon_unknow
             binding.weatherIconView.setImageResource(weatherIconRes)
             binding.temperatureLabel.text = (info?.timeInfo?.text ?: "") + StringTable.decode("")
         } ?: apply {
@@ -261,8 +259,8 @@ class HomeNavView : ConstraintLayout {
         val STATE_CONTENT = StringTable.decode("")
         val STATE_ERROR = StringTable.decode("")
 
-        @JvmStatic fun dispatchAction(it:HomeNavView,view: View) {
-            it.listener?.onAction()
+        @JvmStatic fun dispatchAction(navView: HomeNavView, view: View) {
+            navView.listener?.onAction()
         }
 
         @JvmStatic fun openCityList(context: Context, view: View) {

@@ -71,7 +71,7 @@ class CurveView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
    * directly. Nothing is drawn without a current point.
    */
   override fun onDraw(canvas: Canvas?) {
-    canvas ?: return;
+    canvas ?: return
     val currentPoint = currentPoint ?: return
     val previousPoint = previousPoint
     val nextPoint = nextPoint

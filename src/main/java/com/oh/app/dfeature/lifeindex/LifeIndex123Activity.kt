@@ -112,8 +112,6 @@ class LifeIndex123Activity : BaseActivity() {
         // rather than skipping it.
         val temperature = String.format(StringTable.decode("RAGC0OtEAIjU5w=="), day?.high, day?.low)
         val hourList = currentWeatherInfo?.hourly.orEmpty()
-        var start = ""
-        var end = ""
         var startTime = ""
         var endTime = ""
         val currentDate = DateFormatter.format(Date())
@@ -129,10 +127,8 @@ class LifeIndex123Activity : BaseActivity() {
         // The start~end form is used only when both times are non-empty; otherwise the summary
         // line is shown instead.
         if (endTime.isNotEmpty() && startTime.isNotEmpty()) {
-            start = startTime
-            end = endTime
             val separator = StringTable.decode("o8Jh")
-            layoutBinding.headerTitleLabel.text = weatherString + start + "~" + end + separator + temperature
+            layoutBinding.headerTitleLabel.text = weatherString + startTime + "~" + endTime + separator + temperature
         } else if (currentWeatherInfo != null) {
             // A missing day or summary shows as an empty summary.
             val summary = day?.summary ?: ""

@@ -9,6 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.oh.season.KeepAnnotation
 import com.oh.season.StringTable
+import kotlin.math.PI
 import kotlin.math.atan
 import kotlin.math.cos
 import kotlin.math.sin
@@ -66,14 +67,13 @@ class StartView @JvmOverloads constructor(
     // With radius 50 and offset 48, angle = atan(tan(30°)*2/48), about 1.4°, so llx is about
     // 1.15px.
     val angle =
-      atan(tan(0.5235987755982988) * (radius - offset) / offset)
+      atan(tan(PI / 6) * (radius - offset) / offset)
 
     val llx = offset * tan(angle).toFloat()
     val ury = -offset
-    // 1.0471975511965976 is 60° in radians. The line ends at distance offset from the centre, at
-    // angle+60°.
-    val brx = offset * sin(angle + 1.0471975511965976).toFloat()
-    val bry = offset * cos(angle + 1.0471975511965976).toFloat()
+    // The line ends at distance offset from the centre, at angle+60°.
+    val brx = offset * sin(angle + PI / 3).toFloat()
+    val bry = offset * cos(angle + PI / 3).toFloat()
 
     // reset clears the previous size's arm; without it the arms would pile up.
     path.reset()

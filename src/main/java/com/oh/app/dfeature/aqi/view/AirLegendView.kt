@@ -80,14 +80,14 @@ class AirLegendView(
     /**
      * The seven labels fill valueLabel1 to valueLabel7 in argument order.
      */
-    fun setValueLabels(label_1: String, label_2: String, label_3: String, label_4: String, label_5: String, label_6: String, label_7: String) {
-        binding.valueLabel1.text = label_1
-        binding.valueLabel2.text = label_2
-        binding.valueLabel3.text = label_3
-        binding.valueLabel4.text = label_4
-        binding.valueLabel5.text = label_5
-        binding.valueLabel6.text = label_6
-        binding.valueLabel7.text = label_7
+    fun setValueLabels(label1: String, label2: String, label3: String, label4: String, label5: String, label6: String, label7: String) {
+        binding.valueLabel1.text = label1
+        binding.valueLabel2.text = label2
+        binding.valueLabel3.text = label3
+        binding.valueLabel4.text = label4
+        binding.valueLabel5.text = label5
+        binding.valueLabel6.text = label6
+        binding.valueLabel7.text = label7
     }
 
 }
